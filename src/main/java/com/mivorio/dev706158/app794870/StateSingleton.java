@@ -1,0 +1,25 @@
+package com.mivorio.dev706158.app794870;
+
+/**
+ * Singleton instance
+ */
+public final class StateSingleton {
+
+    /**
+     * Hide default constructor from public
+     */
+    private StateSingleton() {
+
+    }
+
+    /**
+     * Holder class, so the instance is created on first access
+     */
+    private static final class InstanceHolder {
+        /**
+         * Built only when InstanceHolder is first loaded; class initialization makes this thread
+         * safe.
+         */
+        public static final StateSingleton INSTANCE = new StateSingleton();
+    }
+}
