@@ -49,7 +49,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
             if (activityIndex == -1)
             {
                 // Find this activity's position among the navigation entries
-                String[] navigationArray = getNavigationClassNames();
+                String[] navigationArray = getActivityClassNames();
                 String classname = this.getClass().getName();
                 String packagePrefix = getPackageName() + ".";
 
@@ -72,7 +72,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
         {
             LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
 
-            AdHelper.addContentAd(this, contentAdLayout);
+            AdHelper.show(this, contentAdLayout, AdSize.Type.BANNER);
         }
 
         AdHelper.onActivityCreated();

@@ -231,7 +231,7 @@ public class Gallery150371 extends MivorioActivity implements PhotoSelectionList
     private void setAsWallpaper(final int index) {
         if (wallpaperEnabled) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
-                    WallpaperSupport.isDirectSetSupported()) {
+                    WallpaperSupport.isSupported()) {
 
                 if (wallpaperEnabled) {
                     final String photoPath = getPhotoPath(index);
@@ -437,7 +437,7 @@ public class Gallery150371 extends MivorioActivity implements PhotoSelectionList
                                             }
                                         }
                                     };
-                                    new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                                    new android.support.v7.app.AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
                                 } else {
                                     ActivityCompat.requestPermissions(Gallery150371.this, new String[]{WRITE_EXTERNAL_STORAGE}, 2);
                                 }
@@ -561,7 +561,7 @@ public class Gallery150371 extends MivorioActivity implements PhotoSelectionList
 
         // Attach the ads.
         final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.attach(Gallery150371.this, contentAdLayout);
+        AdHelper.show(Gallery150371.this, contentAdLayout, AdSize.Type.BANNER);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
     /**
      * Static, so one interstitial policy is shared by every instance of this screen.
      */
-    private static MivorioActivity.InterstitialPolicy sharedHelper = new MivorioActivity.InterstitialPolicy();
+    private static AdPolicy sharedHelper = new AdPolicy();
 
     public Gallery150371_Content() {
 
@@ -648,9 +648,9 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                             // With no app to handle "set as", falls back to a helper screen or to
                             // writing the asset directly.
-                            if (WallpaperSupport.needsFallback()) {
+                            if (WallpaperSupport.hasSettingsScreen()) {
 
-                                WallpaperSupport.openFallback(this);
+                                WallpaperSupport.openSettings(this);
 
                             } else {
 
@@ -797,12 +797,12 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected final String getScreenName() {
+    protected final String getActivityTitleText() {
 
         return "Photo";
 
@@ -814,14 +814,14 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean shouldShowInterstitial() {
+    protected final boolean shouldShowAd() {
 
-        return sharedHelper.isAllowed(this, "none");
+        return sharedHelper.shouldShow(this, "none");
 
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void initLayout() {
 
         setContentView(R.layout.photo_main);
 
@@ -831,7 +831,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
      * Swaps the unpinned detail themes for their pinned counterparts; other themes pass through.
      */
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
 
         int overridableThemeResId = super.getThemeResId();
 
@@ -918,7 +918,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
         super.onCreate(savedInstanceState);
 
-        setupLayout();
+        setupActivity();
 
         if (savedInstanceState != null) {
 
@@ -930,7 +930,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
         }
 
-        this.imageCache = ImageCache.create(this);
+        this.imageCache = ImageCache.from(this);
 
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(this.wallpaperChangeReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
