@@ -60,7 +60,6 @@ public class RecyclerView extends ViewGroup {
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private final List<Rect> frames = new ArrayList<>();
     private final int touchSlop;
-    private Adapter adapter;
     private LayoutManager layoutManager;
     private int contentHeight;
     private float lastY;
@@ -97,17 +96,12 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdapter(Adapter adapter) {
         removeAllViews();
         for (ViewHolder holder : holders) {
             holder.position = NO_POSITION;
         }
         holders.clear();
-        this.adapter = adapter;
         for (int position = 0; adapter != null && position < adapter.getItemCount(); position++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = position;
