@@ -64,7 +64,6 @@ public class PhotoViewerFragment extends Fragment {
      * Shows or hides the title and caption, fading them in or out when fade is true.
      */
     void setCaptionsVisible(final boolean visible, final boolean fade) {
-        getArguments().putBoolean(CAPTION_STATE, visible);
         for (View view : new View[]{titleView, captionView}) {
             view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             if (fade) {
