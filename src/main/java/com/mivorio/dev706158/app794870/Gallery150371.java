@@ -153,6 +153,9 @@ public class Gallery150371 extends MivorioActivity implements PhotoSelectionList
                         sendBroadcast(mediaIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial copy is left for setAsWallpaper to offer.
+                        outFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -268,6 +271,9 @@ public class Gallery150371 extends MivorioActivity implements PhotoSelectionList
                                     values
                             );
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (target != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -301,8 +307,9 @@ public class Gallery150371 extends MivorioActivity implements PhotoSelectionList
                                                 // broadcast that follows is recognised as ours and
                                                 // shows the success toast.
                                                 wallpaperPending = true;
-                                                InputStream photoInputStream = getResources().getAssets().open(photoPath);
-                                                WallpaperManager.getInstance(this).setStream(photoInputStream);
+                                                try (InputStream photoInputStream = getResources().getAssets().open(photoPath)) {
+                                                    WallpaperManager.getInstance(this).setStream(photoInputStream);
+                                                }
                                                 getString(R.string.Gallery150371_activity_title);
                                             } catch (IOException e1) {
                                                 wallpaperPending = false;
@@ -326,8 +333,9 @@ public class Gallery150371 extends MivorioActivity implements PhotoSelectionList
                         // Same ordering as above: the flag must be raised before the wallpaper
                         // changes or the receiver ignores the change.
                         wallpaperPending = true;
-                        InputStream photoInputStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(photoInputStream);
+                        try (InputStream photoInputStream = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(photoInputStream);
+                        }
                         getString(R.string.Gallery150371_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;

@@ -320,12 +320,17 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                         ex.printStackTrace();
 
+                        // Removes a partial copy so setAsWallpaper finds no file to offer.
+                        file.delete();
+
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+
                     }
 
                 }
 
-                // The URI is returned even when the copy failed, so callers cannot tell from it
-                // whether the file exists.
+                // The URI is returned even when the copy failed; the file exists only if it
+                // succeeded.
                 return fileUri;
 
             }
@@ -560,9 +565,11 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
                         // success toast.
                         wallpaperPending = true;
 
-                        InputStream open = this.getResources().getAssets().open(photoPath);
+                        try (InputStream open = this.getResources().getAssets().open(photoPath)) {
 
-                        WallpaperManager.getInstance(this).setStream(open);
+                            WallpaperManager.getInstance(this).setStream(open);
+
+                        }
 
                         this.getString(R.string.Gallery150371_activity_title);
 
@@ -622,6 +629,12 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                     }
 
+                    if (cursor != null) {
+
+                        cursor.close();
+
+                    }
+
                     if (uri != null) {
 
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -664,9 +677,11 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                                             wallpaperPending = true;
 
-                                            InputStream open2 = this.getResources().getAssets().open(photoPath2);
+                                            try (InputStream open2 = this.getResources().getAssets().open(photoPath2)) {
 
-                                            WallpaperManager.getInstance(this).setStream(open2);
+                                                WallpaperManager.getInstance(this).setStream(open2);
+
+                                            }
 
                                             this.getString(R.string.Gallery150371_activity_title);
 
