@@ -40,7 +40,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 
             if (actionBar != null)
             {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else

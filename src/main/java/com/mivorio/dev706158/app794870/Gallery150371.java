@@ -445,7 +445,7 @@ public class Gallery150371 extends MivorioActivity implements PhotoSelectionList
                                             }
                                         }
                                     };
-                                    new android.support.v7.app.AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+                                    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 } else {
                                     ActivityCompat.requestPermissions(Gallery150371.this, new String[]{WRITE_EXTERNAL_STORAGE}, 2);
                                 }

@@ -749,10 +749,10 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                builder.b(msg)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                builder.setMessage(msg)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
 
             } else {
@@ -785,7 +785,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
      * state without fading.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
 
         viewPager.pageChangeListener = null;
 
@@ -798,7 +798,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
      * shows the right caption state.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         updateFragmentState(position, captionState, false);
 
@@ -807,7 +807,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 

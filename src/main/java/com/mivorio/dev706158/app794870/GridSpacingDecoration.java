@@ -19,7 +19,8 @@ final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent) {
+    public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent,
+                               final RecyclerView.State state) {
         outRect.set(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
     }
 }

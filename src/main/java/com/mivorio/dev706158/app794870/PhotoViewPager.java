@@ -32,7 +32,7 @@ public class PhotoViewPager extends ViewPager {
 
     public void setCurrentPosition(final int position, final boolean smoothScroll) {
         if (position == getCurrentItem() && pageChangeListener != null) {
-            pageChangeListener.b(position);
+            pageChangeListener.onPageSelected(position);
         } else {
             setCurrentItem(position, smoothScroll);
         }

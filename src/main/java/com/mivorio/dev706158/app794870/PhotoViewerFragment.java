@@ -41,6 +41,10 @@ public class PhotoViewerFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         Bundle arguments = getArguments();
+        if (imageCache == null) {
+            // A page the pager restores after recreation is built without newInstance.
+            imageCache = ImageCache.from(getActivity());
+        }
         View page = inflater.inflate(R.layout.photo_viewer_page, container, false);
 
         ImageView photo = (ImageView) page.findViewById(R.id.photo);
@@ -61,9 +65,14 @@ public class PhotoViewerFragment extends Fragment {
     }
 
     /**
-     * Shows or hides the title and caption, fading them in or out when fade is true.
+     * Shows or hides the title and caption, fading them in or out when fade is true; a page whose
+     * view is not built yet keeps the state for it.
      */
     void setCaptionsVisible(final boolean visible, final boolean fade) {
+        getArguments().putBoolean(CAPTION_STATE, visible);
+        if (titleView == null) {
+            return;
+        }
         for (View view : new View[]{titleView, captionView}) {
             view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             if (fade) {

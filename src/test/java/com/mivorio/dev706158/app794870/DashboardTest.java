@@ -57,14 +57,14 @@ public class DashboardTest {
         Screen screen = start(false);
 
         assertEquals(1, screen.activityIndex);
-        assertTrue(screen.getActionBar().isShowing());
+        assertTrue(screen.getSupportActionBar().isShowing());
     }
 
     @Test
     public void hidesTheActionBarWhenItAsks() {
         Screen screen = start(true);
 
-        assertFalse(screen.getActionBar().isShowing());
+        assertFalse(screen.getSupportActionBar().isShowing());
         assertEquals(-1, screen.activityIndex);
     }
 

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,7 +62,11 @@ public class PhotoScreenTest {
                 {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 20}}) {
             screen.viewPager.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], step[1], y, 0));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // No frames are drawn here: step the pager's settling scroll as frames would.
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.viewPager.computeScroll();
+        }
 
         assertShows(screen, 3);
     }
