@@ -264,7 +264,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                 // Public Pictures directory from API 8 on; before that the same folder is built by
                 // hand under external storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tyga wallpaper");
 
@@ -314,7 +314,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                         // Asks the media scanner to index the new file so it shows up in
                         // galleries.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 
                     } catch (IOException ex) {
 
@@ -553,7 +553,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
         if (this.wallpaperEnabled) {
 
             // Set the wallpaper directly from the asset
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isSupported()) {
 
                 String photoPath = getPhotoPath(index);
 
@@ -637,19 +637,17 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                     if (uri != null) {
 
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 
                         intent.setDataAndType(uri, "image/*");
 
                         intent.putExtra("mimeType", "image/*");
 
-                        // 3 is read plus write URI permission for the receiving app.
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                         Intent createChooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
 
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        createChooser.addFlags(268435456);
+                        createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         this.getString(R.string.Gallery150371_activity_title);
 
@@ -948,11 +946,11 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
         this.imageCache = ImageCache.from(this);
 
         // Paired with unregisterReceiver in onDestroy.
-        registerReceiver(this.wallpaperChangeReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperChangeReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
 
-        (this.viewPager = (PhotoViewPager) this.findViewById(R.id.pager)).setPageMargin((int) TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        (this.viewPager = (PhotoViewPager) this.findViewById(R.id.pager)).setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
 
         this.viewPager.setAdapter(this.pagerAdapter);
 
@@ -1024,12 +1022,11 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
             if (shareMenuItem != null) {
 
-                // 2 is SHOW_AS_ACTION_IF_ROOM.
-                shareMenuItem.setShowAsAction(2);
+                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
                 if (shareMenuItem != null) {
 
-                    shareMenuItem.setShowAsAction(2);
+                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
                     shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
 

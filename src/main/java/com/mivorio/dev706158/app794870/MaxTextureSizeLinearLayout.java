@@ -33,7 +33,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 		super.onDraw(canvas);
 
 		// Canvas.isHardwareAccelerated exists only from API 14.
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			if (canvas.isHardwareAccelerated()) {
 
