@@ -52,16 +52,16 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(final Uri fileUri, final String mode) throws FileNotFoundException {
         // The URI path without its leading slash is the asset name, e.g. "/img/a.jpg" opens
         // "img/a.jpg".
-        String mFileName = fileUri.getPath().substring(1);
+        String fileName = fileUri.getPath().substring(1);
 
-        if (null == mFileName) {
+        if (null == fileName) {
             throw new FileNotFoundException(buildErrorMessage(fileUri));
         }
 
         try {
             // openFd yields a descriptor only for assets stored uncompressed; other assets raise
             // IOException, which is reported as file not found.
-            return assets.openFd(mFileName);
+            return assets.openFd(fileName);
         } catch (final IOException e) {
             throw new FileNotFoundException(buildErrorMessage(fileUri));
         }
@@ -80,14 +80,14 @@ public class FileAssetProvider extends ContentProvider {
             final String mimeTypeFilter,
             final Bundle opts) throws FileNotFoundException {
         // Same lookup as openAssetFile, ignoring the requested MIME filter and options.
-        String mFileName = fileUri.getPath().substring(1);
+        String fileName = fileUri.getPath().substring(1);
 
-        if (null == mFileName) {
+        if (null == fileName) {
             throw new FileNotFoundException(buildErrorMessage(fileUri));
         }
 
         try {
-            return assets.openFd(mFileName);
+            return assets.openFd(fileName);
         } catch (final IOException e) {
             throw new FileNotFoundException(buildErrorMessage(fileUri));
         }
@@ -101,14 +101,14 @@ public class FileAssetProvider extends ContentProvider {
             final String[] selectionArgs,
             final String sortOrder) {
 
-        String mFileName = fileUri.getPath().substring(1);
+        String fileName = fileUri.getPath().substring(1);
 
         // A size of zero also marks an asset that could not be opened, so a failed lookup still
         // returns a row.
         long fileSize = 0L;
-        if (null != mFileName) {
+        if (null != fileName) {
             try {
-                final AssetFileDescriptor afd = assets.openFd(mFileName);
+                final AssetFileDescriptor afd = assets.openFd(fileName);
                 if (null != afd) {
                     fileSize = afd.getLength();
                     afd.close();

@@ -49,7 +49,7 @@ public class Gallery150371 extends MivorioActivity implements PhotoSelectionList
 
     private static boolean shareEnabled = true;
 
-    private static AdPolicy helper = new AdPolicy();
+    private static AdPolicy adPolicy = new AdPolicy();
 
     // Activity state.
     int themeIndex = -1;
@@ -386,7 +386,7 @@ public class Gallery150371 extends MivorioActivity implements PhotoSelectionList
 
     @Override
     protected final boolean shouldShowAd() {
-        boolean shouldShowAd = helper.shouldShow(Gallery150371.this, "none");
+        boolean shouldShowAd = adPolicy.shouldShow(Gallery150371.this, "none");
         return shouldShowAd;
     }
 

@@ -92,11 +92,11 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
          * Only clears the reference; the map entry stays, so a later lookup for this position
          * finds an empty reference rather than null.
          */
-        public final void destroyItem(ViewGroup container, int i, Object obj) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
 
-            super.destroyItem(container, i, obj);
+            super.destroyItem(container, position, object);
 
-            WeakReference<Fragment> weakRef = this.fragmentRefs.get(Integer.valueOf(i));
+            WeakReference<Fragment> weakRef = this.fragmentRefs.get(Integer.valueOf(position));
 
             if (weakRef != null) {
 
@@ -118,33 +118,33 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
          * The files, titles and captions arrays are read by the same index, so all three must have
          * at least as many entries as the file array.
          */
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
 
-            PhotoViewerFragment newInstance;
+            PhotoViewerFragment fragment;
 
             Resources resources = getResources();
 
             if (resources != null) {
 
-                String[] stringArray = resources.getStringArray(R.array.Gallery150371_photo_files);
-                String[] stringArray2 = resources.getStringArray(R.array.Gallery150371_photo_titles);
-                String[] stringArray3 = resources.getStringArray(R.array.Gallery150371_photo_captions);
+                String[] files = resources.getStringArray(R.array.Gallery150371_photo_files);
+                String[] titles = resources.getStringArray(R.array.Gallery150371_photo_titles);
+                String[] captions = resources.getStringArray(R.array.Gallery150371_photo_captions);
 
-                if (stringArray != null && stringArray2 != null && stringArray3 != null) {
+                if (files != null && titles != null && captions != null) {
 
                     // The file name is prefixed with the gallery asset folder, the same prefix
                     // getPhotoPath uses, so both paths name the same asset.
-                    newInstance = PhotoViewerFragment.newInstance("Gallery150371/gallery_794870_706158_150371/" + stringArray[i], stringArray2[i], stringArray3[i], captionState, Gallery150371_Content.this.imageCache);
+                    fragment = PhotoViewerFragment.newInstance("Gallery150371/gallery_794870_706158_150371/" + files[position], titles[position], captions[position], captionState, Gallery150371_Content.this.imageCache);
 
                 } else {
-                    newInstance = null;
+                    fragment = null;
                 }
 
             } else {
-                newInstance = null;
+                fragment = null;
             }
 
-            return newInstance;
+            return fragment;
 
         }
 
@@ -152,25 +152,25 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
          * The superclass may return an existing fragment for this position; any older reference is
          * cleared and replaced so the map always points at the current one.
          */
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        public final Object instantiateItem(ViewGroup viewGroup, int position) {
 
-            Object photoViewerFragment = super.instantiateItem(viewGroup, i);
+            Object item = super.instantiateItem(viewGroup, position);
 
-            if (photoViewerFragment != null) {
+            if (item != null) {
 
-                PhotoViewerFragment photoViewerFragment2 = (PhotoViewerFragment) photoViewerFragment;
+                PhotoViewerFragment fragment = (PhotoViewerFragment) item;
 
-                WeakReference<Fragment> weakRef = this.fragmentRefs.get(Integer.valueOf(i));
+                WeakReference<Fragment> weakRef = this.fragmentRefs.get(Integer.valueOf(position));
 
                 if (weakRef != null) {
                     weakRef.clear();
                 }
 
-                this.fragmentRefs.put(Integer.valueOf(i), new WeakReference<Fragment>(photoViewerFragment2));
+                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference<Fragment>(fragment));
 
             }
 
-            return photoViewerFragment;
+            return item;
 
         }
 
@@ -203,7 +203,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
     /**
      * Static, so one interstitial policy is shared by every instance of this screen.
      */
-    private static AdPolicy sharedHelper = new AdPolicy();
+    private static AdPolicy adPolicy = new AdPolicy();
 
     public Gallery150371_Content() {
 
@@ -399,7 +399,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
         try {
 
-            byte[] array = new byte[8192];
+            byte[] buffer = new byte[8192];
 
             inputStream = new BufferedInputStream(asset.createInputStream());
 
@@ -407,7 +407,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
             while (true) {
 
-                int length = inputStream.read(array);
+                int length = inputStream.read(buffer);
 
                 if (length == -1) {
 
@@ -415,7 +415,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                 }
 
-                outputStream.write(array, 0, length);
+                outputStream.write(buffer, 0, length);
 
             }
 
@@ -437,11 +437,11 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                         inputStream.close();
 
-                    } catch (IOException ex2) {
+                    } catch (IOException ex) {
 
-                        ex2.printStackTrace();
+                        ex.printStackTrace();
 
-                        throw ex2;
+                        throw ex;
 
                     }
 
@@ -453,11 +453,11 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                         outputStream.close();
 
-                    } catch (IOException ex3) {
+                    } catch (IOException ex) {
 
-                        ex3.printStackTrace();
+                        ex.printStackTrace();
 
-                        throw ex3;
+                        throw ex;
 
                     }
 
@@ -474,11 +474,11 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
             outputStream.close();
 
-        } catch (IOException ex4) {
+        } catch (IOException ex) {
 
-            ex4.printStackTrace();
+            ex.printStackTrace();
 
-            throw ex4;
+            throw ex;
 
         }
 
@@ -531,12 +531,12 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
         String photoPath = "";
 
-        String[] array = this.getResources().getStringArray(R.array.Gallery150371_photo_files);
+        String[] photos = this.getResources().getStringArray(R.array.Gallery150371_photo_files);
 
         // The empty-string check compares references, so only a constant empty entry is skipped.
-        if (index >= 0 && index < array.length && array[index] != "") {
+        if (index >= 0 && index < photos.length && photos[index] != "") {
 
-            photoPath = "Gallery150371/gallery_794870_706158_150371/" + array[index];
+            photoPath = "Gallery150371/gallery_794870_706158_150371/" + photos[index];
 
         }
 
@@ -565,9 +565,9 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
                         // success toast.
                         wallpaperPending = true;
 
-                        try (InputStream open = this.getResources().getAssets().open(photoPath)) {
+                        try (InputStream photoStream = this.getResources().getAssets().open(photoPath)) {
 
-                            WallpaperManager.getInstance(this).setStream(open);
+                            WallpaperManager.getInstance(this).setStream(photoStream);
 
                         }
 
@@ -595,11 +595,11 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                     Cursor cursor;
 
-                    Uri saveImageToPictures = this.saveImageToPictures(index, this.wallpaperEnabled);
+                    Uri savedUri = this.saveImageToPictures(index, this.wallpaperEnabled);
 
                     Uri uri;
 
-                    File file = new File(saveImageToPictures.getPath());
+                    File file = new File(savedUri.getPath());
 
                     String absolutePath = file.getAbsolutePath();
 
@@ -645,17 +645,17 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                        Intent createChooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
+                        Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
 
-                        createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         this.getString(R.string.Gallery150371_activity_title);
 
                         try {
 
-                            this.startActivity(createChooser);
+                            this.startActivity(chooser);
 
-                        } catch (ActivityNotFoundException ex2) {
+                        } catch (ActivityNotFoundException ex) {
 
                             // With no app to handle "set as", falls back to a helper screen or to
                             // writing the asset directly.
@@ -667,23 +667,23 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                                 try {
 
-                                    String photoPath2 = getPhotoPath(index);
+                                    String assetPath = getPhotoPath(index);
 
-                                    if (photoPath2 != "") {
+                                    if (assetPath != "") {
 
                                         try {
 
                                             wallpaperPending = true;
 
-                                            try (InputStream open2 = this.getResources().getAssets().open(photoPath2)) {
+                                            try (InputStream photoStream = this.getResources().getAssets().open(assetPath)) {
 
-                                                WallpaperManager.getInstance(this).setStream(open2);
+                                                WallpaperManager.getInstance(this).setStream(photoStream);
 
                                             }
 
                                             this.getString(R.string.Gallery150371_activity_title);
 
-                                        } catch (IOException ex3) {
+                                        } catch (IOException ioException) {
 
                                             wallpaperPending = false;
 
@@ -693,7 +693,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                                     }
 
-                                } catch (NullPointerException ex4) {
+                                } catch (NullPointerException ignored) {
 
                                 }
 
@@ -829,7 +829,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
     @Override
     protected final boolean shouldShowAd() {
 
-        return sharedHelper.shouldShow(this, "none");
+        return adPolicy.shouldShow(this, "none");
 
     }
 
@@ -872,14 +872,14 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
     @Override
     public boolean onContextItemSelected(MenuItem item) {
 
-        boolean b = true;
+        boolean result = true;
 
         int currentItem = this.viewPager.getCurrentItem();
 
         // With no current page the menu item is left to the superclass.
         if (currentItem == -1) {
 
-            b = super.onContextItemSelected(item);
+            result = super.onContextItemSelected(item);
 
         } else {
 
@@ -922,7 +922,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
         }
 
-        return b;
+        return result;
 
     }
 
@@ -1052,7 +1052,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean b = true;
+        boolean result = true;
 
         switch (item.getItemId()) {
 
@@ -1114,13 +1114,13 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
             default:
 
-                b = super.onOptionsItemSelected(item);
+                result = super.onOptionsItemSelected(item);
 
                 break;
 
         }
 
-        return b;
+        return result;
 
     }
 
