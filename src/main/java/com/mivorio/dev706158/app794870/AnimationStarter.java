@@ -36,7 +36,6 @@ final class AnimationStarter implements Runnable {
     public void run() {
         // Read once into a local so the null check and the use see the same view.
         View view = viewRef.get();
-        Animation animation = this.animation;
         if (view != null && animation != null) {
             int visibility = view.getVisibility();
             // Views that are GONE are skipped; INVISIBLE views still start the animation.

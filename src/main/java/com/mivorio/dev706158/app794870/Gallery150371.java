@@ -386,8 +386,7 @@ public class Gallery150371 extends MivorioActivity implements PhotoSelectionList
 
     @Override
     protected final boolean shouldShowAd() {
-        boolean shouldShowAd = adPolicy.shouldShow(Gallery150371.this, "none");
-        return shouldShowAd;
+        return adPolicy.shouldShow(Gallery150371.this, "none");
     }
 
     /* Begin Layout for Gallery150371 */

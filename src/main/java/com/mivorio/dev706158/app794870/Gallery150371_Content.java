@@ -96,7 +96,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
             super.destroyItem(container, position, object);
 
-            WeakReference<Fragment> weakRef = this.fragmentRefs.get(Integer.valueOf(position));
+            WeakReference<Fragment> weakRef = this.fragmentRefs.get(position);
 
             if (weakRef != null) {
 
@@ -160,13 +160,13 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
 
                 PhotoViewerFragment fragment = (PhotoViewerFragment) item;
 
-                WeakReference<Fragment> weakRef = this.fragmentRefs.get(Integer.valueOf(position));
+                WeakReference<Fragment> weakRef = this.fragmentRefs.get(position);
 
                 if (weakRef != null) {
                     weakRef.clear();
                 }
 
-                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference<Fragment>(fragment));
+                this.fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
 
             }
 
@@ -185,7 +185,7 @@ public class Gallery150371_Content extends MivorioActivity implements ViewPager.
      */
     private boolean restorePosition = true;
 
-    private boolean wallpaperEnabled = FeatureCheck.isEnabled() ? false : true;
+    private boolean wallpaperEnabled = !FeatureCheck.isEnabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
 
